@@ -1,0 +1,5 @@
+package com.gn.a.sg;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
