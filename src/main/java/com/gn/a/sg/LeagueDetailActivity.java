@@ -154,6 +154,7 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.activity_league_detail, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

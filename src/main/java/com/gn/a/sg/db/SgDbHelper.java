@@ -70,7 +70,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
                 try {
                     // DB_PATH must be set before copyDataBase, which builds the output path from
                     // it.
-                    DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+                    DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
                     copyDataBase(context);
                     // The version is recorded only after a successful copy. On IOException it
                     // stays old, so the next launch tries the copy again.

@@ -1,0 +1,52 @@
+package com.gn.a.sg;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gn.a.sg.entity.League;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeagueActivityTest {
+	private TestData data;
+
+	@After
+	public void tearDown() {
+		data.destroyAll();
+	}
+
+	@Test
+	public void listsLeaguesWithFlagOrDefaultAndOpensDetail() throws Exception {
+		data = new TestData();
+		data.league(1, "Premier", "England", "gradient");
+		data.league(2, "Liga", "Spain", "no_such_flag");
+
+		LeagueActivity activity = data.start(LeagueActivity.class);
+		ListView lv = (ListView) activity.findViewById(R.id.lvLeague);
+		assertEquals(2 + 1, lv.getAdapter().getCount()); // and the footer
+		assertEquals(activity.getString(R.string.first_sync),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		android.view.View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("Liga", ((TextView) row.findViewById(R.id.tvLeagueName)).getText().toString());
+		assertEquals("Spain", ((TextView) row.findViewById(R.id.tvLeagueNote)).getText().toString());
+		assertEquals(R.drawable.t_logo_75_default, shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId());
+		row = lv.getAdapter().getView(0, null, lv);
+		assertEquals(R.drawable.gradient, shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId());
+
+		shadowOf(lv).performItemClick(0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LeagueDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("SPremier", ((League) next.getSerializableExtra(LeagueActivity.INTENT_SELECTED_LEAGUE_KEY)).getShortName());
+	}
+}
