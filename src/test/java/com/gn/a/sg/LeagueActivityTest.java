@@ -1,19 +1,27 @@
 package com.gn.a.sg;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gn.a.sg.entity.League;
+import com.gn.a.sg.small_task.ShowNoInternet;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +52,35 @@ public class LeagueActivityTest {
 		row = lv.getAdapter().getView(0, null, lv);
 		assertEquals(R.drawable.gradient, shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId());
 
+		// the first-sync dialog shows on the first launch only
+		assertEquals(1, activity.getSharedPreferences("pref_name", 0).getInt("first_time", 0));
+		int shown = ShadowDialog.getShownDialogs().size();
+		data.start(LeagueActivity.class);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
 		shadowOf(lv).performItemClick(0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LeagueDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("SPremier", ((League) next.getSerializableExtra(LeagueActivity.INTENT_SELECTED_LEAGUE_KEY)).getShortName());
+	}
+
+	@Test
+	public void offlineShowsNoInternetToastAtMostEveryTenMinutes() throws Exception {
+		data = new TestData();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LeagueActivity activity = data.start(LeagueActivity.class);
+		assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+
+		SharedPreferences prefs = activity.getSharedPreferences("pref_name", 0);
+		ShadowToast.reset();
+		prefs.edit().putLong("LSNITIM", System.currentTimeMillis() - 9 * 60000).commit();
+		new ShowNoInternet(activity).execute();
+		TestData.idle();
+		assertNull(ShadowToast.getLatestToast());
+		prefs.edit().putLong("LSNITIM", System.currentTimeMillis() - 11 * 60000).commit();
+		new ShowNoInternet(activity).execute();
+		TestData.idle();
+		assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
 	}
 }
