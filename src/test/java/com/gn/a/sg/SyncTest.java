@@ -110,12 +110,15 @@ public class SyncTest {
 		add("end");
 		publish();
 
+		long before = System.currentTimeMillis();
 		LeagueActivity activity = data.start(LeagueActivity.class);
 		ListView lv = (ListView) activity.findViewById(R.id.lvLeague);
 		assertEquals(1, lv.getAdapter().getCount());
-		long before = System.currentTimeMillis();
-		LeagueActivity.awsLoadingData.start();
-		TestData.idle();
+		// the scheduler's first pass, two seconds on, finds the sync due
+		for (int i = 0; i < 100 && lv.getAdapter().getCount() == 1; i++) {
+			Thread.sleep(100);
+			TestData.idle();
+		}
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("Premier", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvLeagueName)).getText().toString());
 		// something changed, so the next sync is a minute away

@@ -31,6 +31,9 @@ public class TestData {
 	public TestData() throws Exception {
 		Field instance = SgDbHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((SgDbHelper) instance.get(null)).close();
+		}
 		instance.set(null, null);
 		LeagueActivity.awsLoadingData = null;
 		// No bucket listens there, so a sync that the scheduler starts brings nothing.
