@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gn.a.sg.entity.League;
 import com.gn.a.sg.small_task.ShowNoInternet;
@@ -46,11 +44,10 @@ public class LeagueActivityTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		android.view.View row = lv.getAdapter().getView(1, null, lv);
-		assertEquals("Liga", ((TextView) row.findViewById(R.id.tvLeagueName)).getText().toString());
-		assertEquals("Spain", ((TextView) row.findViewById(R.id.tvLeagueNote)).getText().toString());
-		assertEquals(R.drawable.t_logo_75_default, shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId());
-		row = lv.getAdapter().getView(0, null, lv);
-		assertEquals(R.drawable.gradient, shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId());
+		assertEquals("Liga", TestData.text(row, R.id.tvLeagueName));
+		assertEquals("Spain", TestData.text(row, R.id.tvLeagueNote));
+		assertEquals(R.drawable.t_logo_75_default, TestData.drawable(row, R.id.ivLeague));
+		assertEquals(R.drawable.gradient, TestData.drawable(lv.getAdapter().getView(0, null, lv), R.id.ivLeague));
 
 		// the first-sync dialog shows on the first launch only
 		assertEquals(1, activity.getSharedPreferences("pref_name", 0).getInt("first_time", 0));

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -30,6 +29,8 @@ import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.gn.a.sg.TestData.drawable;
+import static com.gn.a.sg.TestData.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +47,6 @@ public class LeagueDetailActivityTest {
 	@After
 	public void tearDown() {
 		data.destroyAll();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static int drawable(View parent, int id) {
-		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static String cells(TableLayout tl, int row) {

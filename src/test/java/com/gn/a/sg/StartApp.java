@@ -1,8 +1,6 @@
 package com.gn.a.sg;
 
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import bucket.BucketServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: LeagueActivity under Robolectric, its sync served by the bucket stand-in
@@ -37,10 +33,8 @@ public class StartApp {
 			System.out.println("League list after the sync (" + (lv.getAdapter().getCount() - 1) + " leagues):");
 			for (int i = 0; i < lv.getAdapter().getCount() - 1; i++) {
 				android.view.View row = lv.getAdapter().getView(i, null, lv);
-				int flag = shadowOf(((ImageView) row.findViewById(R.id.ivLeague)).getDrawable()).getCreatedFromResId();
-				System.out.println("  " + ((TextView) row.findViewById(R.id.tvLeagueName)).getText()
-						+ " | " + ((TextView) row.findViewById(R.id.tvLeagueNote)).getText()
-						+ " | flag " + activity.getResources().getResourceEntryName(flag));
+				System.out.println("  " + TestData.text(row, R.id.tvLeagueName) + " | " + TestData.text(row, R.id.tvLeagueNote)
+						+ " | flag " + activity.getResources().getResourceEntryName(TestData.drawable(row, R.id.ivLeague)));
 			}
 		} finally {
 			data.destroyAll();

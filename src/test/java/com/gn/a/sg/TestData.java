@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gn.a.sg.common.SgAttr;
 import com.gn.a.sg.db.SgDbHelper;
@@ -58,6 +61,14 @@ public class TestData {
 			c.pause().stop().destroy();
 		}
 		started.clear();
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static int drawable(View parent, int id) {
+		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	public static void idle() {

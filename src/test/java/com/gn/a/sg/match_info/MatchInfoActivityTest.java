@@ -2,7 +2,6 @@ package com.gn.a.sg.match_info;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
+import static com.gn.a.sg.TestData.drawable;
+import static com.gn.a.sg.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +40,6 @@ public class MatchInfoActivityTest {
 		data.destroyAll();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the match at that position of the matches list and starts the screen it asks for. */
 	private MatchInfoActivity openMatch(int position) {
 		LeagueDetailActivity detail = data.openLeague().get();
@@ -59,8 +56,8 @@ public class MatchInfoActivityTest {
 		assertEquals("Fulham", text(activity.getWindow().getDecorView(), R.id.tvMiHomeName));
 		assertEquals("Everton", text(activity.getWindow().getDecorView(), R.id.tvMiAwayName));
 		assertEquals("Full time", text(activity.getWindow().getDecorView(), R.id.tvMiMatchState));
-		assertEquals(R.drawable.gradient, shadowOf(((ImageView) activity.findViewById(R.id.ivMiHomeLogo)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.t_logo_75_default, shadowOf(((ImageView) activity.findViewById(R.id.ivMiAwayLogo)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.gradient, drawable(activity.getWindow().getDecorView(), R.id.ivMiHomeLogo));
+		assertEquals(R.drawable.t_logo_75_default, drawable(activity.getWindow().getDecorView(), R.id.ivMiAwayLogo));
 		assertEquals("2-1", text(activity.getWindow().getDecorView(), R.id.tvMiKickOffTime));
 
 		ListView lv = (ListView) activity.findViewById(R.id.lvMiEvent);
