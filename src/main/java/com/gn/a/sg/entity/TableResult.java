@@ -85,10 +85,6 @@ public class TableResult implements Serializable {
 		this.goalAgainst = goalAgainst;
 	}
 
-	public int getGoalDifference() {
-		return this.goalDifference;
-	}
-
 	public void setGoalDifference(int goalDifference) {
 		this.goalDifference = goalDifference;
 	}

@@ -68,10 +68,6 @@ public class EventBo implements Serializable {
 		this.player1 = player1;
 	}
 
-	public String getPlayer2() {
-		return this.player2;
-	}
-
 	public void setPlayer2(String player2) {
 		this.player2 = player2;
 	}
