@@ -145,9 +145,7 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 
-		if (dbHelper != null) {
-			dbHelper.close();
-		}
+		// The helper is shared with the league list and its sync, so it is left open.
 
 		super.onDestroy();
 	}

@@ -165,6 +165,14 @@ public class SyncTest {
 	}
 
 	@Test
+	public void nextSyncWaitsForUnfinishedMatchPast2038() throws Exception {
+		// the kick-off in seconds no longer fits an int
+		data.insert("the_match", "_id", 5, "league__id", 1, "team__id", 1, "team__id1", 2, "kick_off", 2200000000L, "attrs", 1, "state", "n");
+		long before = System.currentTimeMillis();
+		assertTrue(sync().getNextTimeRunning() >= before + 9 * 60000);
+	}
+
+	@Test
 	public void undeclaredColumnOrBadValueDiscardsBatch() throws Exception {
 		add("start");
 		addLeague(1, "Premier").put("colour", "red");

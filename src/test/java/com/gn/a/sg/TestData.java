@@ -58,7 +58,9 @@ public class TestData {
 
 	public void destroyAll() {
 		for (ActivityController<?> c : started) {
-			c.pause().stop().destroy();
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
 		}
 		started.clear();
 	}

@@ -530,6 +530,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("SG", e.getMessage(), e);
+            throw e;
         } catch (AwsException e) {
             Log.e("SG", e.getMessage(), e);
             SubmitError.submitError(e.getMessage());
@@ -590,7 +591,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
             Log.d("SG", DbQuery.KickOff.queryString);
             Log.d("SG", "attrs: " + attr);
             if (cur.moveToFirst()) {
-                r = cur.getInt(0);
+                r = cur.getLong(0);
             }
             Log.d("SG", "kickoff: " + r);
         } finally {

@@ -152,13 +152,12 @@ public class MatchesFragment extends ListFragment implements IDataChanged{
 	}
 
 	/**
-	 * densityDpi / DENSITY_DEFAULT is integer division. At 240 dpi this gives 1, so 1dp becomes
-	 * 1px; at 480 dpi it gives 3.
+	 * Rounded to the nearest pixel. At 120 dpi 1dp becomes 1px, at 240 dpi 2px and at 480 dpi 3px.
 	 */
 	public static int convertDpToPixel(int dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		int px = dp * (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+		int px = Math.round(dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 
 		return px;
 	}

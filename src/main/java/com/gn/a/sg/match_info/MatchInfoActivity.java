@@ -191,9 +191,8 @@ public class MatchInfoActivity extends SherlockActivity {
 			if (!this.loadingEvent.isCancelled())
 				this.loadingEvent.cancel(true);
 		
-		// Closed only after the load is cancelled.
-		if (dbHelper != null)
-			this.dbHelper.close();
+		// The helper is shared, and the cancelled load and the league screens may still read
+		// through it, so it is left open.
 		super.onDestroy();
 	}
 	

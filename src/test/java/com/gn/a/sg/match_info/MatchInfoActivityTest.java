@@ -1,6 +1,7 @@
 package com.gn.a.sg.match_info;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.gn.a.sg.LeagueDetailActivity;
 import com.gn.a.sg.R;
 import com.gn.a.sg.TestData;
+import com.gn.a.sg.db.SgDbHelper;
 import com.gn.a.sg.fragment.MatchesFragment;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -23,6 +26,7 @@ import static com.gn.a.sg.TestData.drawable;
 import static com.gn.a.sg.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +46,14 @@ public class MatchInfoActivityTest {
 
 	/** Taps the match at that position of the matches list and starts the screen it asks for. */
 	private MatchInfoActivity openMatch(int position) {
-		LeagueDetailActivity detail = data.openLeague().get();
-		ListView lv = ((MatchesFragment) detail.getSupportFragmentManager().findFragmentByTag("TAG_MATCHES")).getListView();
+		return openMatch(data.openLeague(), position).get();
+	}
+
+	private ActivityController<MatchInfoActivity> openMatch(ActivityController<LeagueDetailActivity> detail, int position) {
+		ListView lv = ((MatchesFragment) detail.get().getSupportFragmentManager().findFragmentByTag("TAG_MATCHES")).getListView();
 		shadowOf(lv).performItemClick(position);
-		Intent intent = shadowOf(detail).getNextStartedActivity();
-		return data.start(Robolectric.buildActivity(MatchInfoActivity.class, intent)).get();
+		Intent intent = shadowOf(detail.get()).getNextStartedActivity();
+		return data.start(Robolectric.buildActivity(MatchInfoActivity.class, intent));
 	}
 
 	@Test
@@ -72,6 +79,18 @@ public class MatchInfoActivityTest {
 					+ " " + text(row, R.id.tveHomePlayerName) + text(row, R.id.tveAwayPlayerName);
 			assertEquals(expected[i], shown);
 		}
+	}
+
+	@Test
+	public void leavingMatchAndLeagueKeepsSharedDatabaseOpenForLeagueList() {
+		ActivityController<LeagueDetailActivity> detail = data.openLeague();
+		ActivityController<MatchInfoActivity> info = openMatch(detail, 0);
+		// the league list and its sync go on through the same open database
+		SQLiteDatabase db = SgDbHelper.getInstance(info.get()).getReadableDatabase();
+		info.pause().stop().destroy();
+		assertTrue(db.isOpen());
+		detail.pause().stop().destroy();
+		assertTrue(db.isOpen());
 	}
 
 	@Test
