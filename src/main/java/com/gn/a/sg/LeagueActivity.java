@@ -304,7 +304,7 @@ public class LeagueActivity extends SherlockActivity implements IDataChanged {
 	}
 
 	/**
-	 * The list is refilled in place so the adapter keeps the same List reference.
+	 * The list is refilled in place so the adapter keeps the same List reference. The refill and
 	 * notifyDataSetChanged must run on the UI thread.
 	 */
 	@Override
@@ -313,10 +313,11 @@ public class LeagueActivity extends SherlockActivity implements IDataChanged {
 		// bit 1 signals a database change
 		if ((changedProp & 1) != 0
 				&& leagueAdapter != null && leagues != null) {
-			leagues.clear();
-			leagues.addAll(dbHelper.getLeagues());
+			final List<League> reloaded = dbHelper.getLeagues();
 			runOnUiThread(new Runnable() {
 				public void run() {
+					leagues.clear();
+					leagues.addAll(reloaded);
 					leagueAdapter.notifyDataSetChanged();
 				}
 			});

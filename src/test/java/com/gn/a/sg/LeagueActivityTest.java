@@ -62,6 +62,22 @@ public class LeagueActivityTest {
 	}
 
 	@Test
+	public void syncedLeagueReachesListOnUiThread() throws Exception {
+		data = new TestData();
+		LeagueActivity activity = data.start(LeagueActivity.class);
+		ListView lv = (ListView) activity.findViewById(R.id.lvLeague);
+		data.league(1, "Premier", "England", "gradient");
+		// the sync thread tells its listeners that leagues changed
+		Thread sync = new Thread(() -> activity.onDataChanged(1));
+		sync.start();
+		sync.join();
+		// a layout before the UI thread takes the notice sees the list it was last told of
+		lv.layout(0, 0, 480, 800);
+		TestData.idle();
+		assertEquals(1 + 1, lv.getAdapter().getCount());
+	}
+
+	@Test
 	public void offlineShowsNoInternetToastAtMostEveryTenMinutes() throws Exception {
 		data = new TestData();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

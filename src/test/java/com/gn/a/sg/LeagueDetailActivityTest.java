@@ -116,6 +116,22 @@ public class LeagueDetailActivityTest {
 	}
 
 	@Test
+	public void syncedMatchReachesOpenListOnUiThread() throws Exception {
+		LeagueDetailActivity activity = data.openLeague().get();
+		ListView lv = matches(activity).getListView();
+		data.insert("the_match", "_id", 12, "league__id", 1, "team__id", 1, "team__id1", 2, "kick_off", TestData.day(4, 12), "attrs", 1);
+		// the sync thread tells its listeners that matches changed
+		Thread sync = new Thread(() -> matches(activity).onDataChanged(2));
+		sync.start();
+		sync.join();
+		// a layout before the UI thread takes the notice sees the list it was last told of
+		System.out.println("DBG count " + lv.getAdapter().getCount() + " " + lv.getCount() + " " + lv.getWidth() + " " + lv.isLayoutRequested());
+		lv.layout(0, 0, 480, 800);
+		TestData.idle();
+		assertEquals(11, lv.getAdapter().getCount());
+	}
+
+	@Test
 	public void filterMenuKeepsMatchesOfTickedTeams() {
 		LeagueDetailActivity activity = data.openLeague().get();
 		RoboMenu menu = new RoboMenu(activity);

@@ -187,14 +187,14 @@ public class MatchesFragment extends ListFragment implements IDataChanged{
 	public void onDataChanged(int changedProp) {
 		// Only changes that carry bit value 2 reload the matches. Other bits are ignored here.
 		if ((changedProp & 2) != 0) {
-			IMatchesFragmentData src = (IMatchesFragmentData) getActivity();
+			final IMatchesFragmentData src = (IMatchesFragmentData) getActivity();
 			src.reloadData();
-			getAndFilterMatch(src);
-			// The adapter notice goes through runOnUiThread, so it runs on the UI thread whatever
-			// thread delivers the change.
+			// The adapter's list is refilled and noticed through runOnUiThread, so both run on the
+			// UI thread whatever thread delivers the change.
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					getAndFilterMatch(src);
 					matchAdapter.notifyDataSetChanged();
 				}
 			});
