@@ -125,7 +125,6 @@ public class LeagueDetailActivityTest {
 		sync.start();
 		sync.join();
 		// a layout before the UI thread takes the notice sees the list it was last told of
-		System.out.println("DBG count " + lv.getAdapter().getCount() + " " + lv.getCount() + " " + lv.getWidth() + " " + lv.isLayoutRequested());
 		lv.layout(0, 0, 480, 800);
 		TestData.idle();
 		assertEquals(11, lv.getAdapter().getCount());
