@@ -143,8 +143,8 @@ public class LeagueActivity extends SherlockActivity implements IDataChanged {
 							dialog.cancel();
 						}
 					});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 
 			SgUtil.setIntToPref(this, "first_time", curVersion);
 		}
@@ -290,17 +290,17 @@ public class LeagueActivity extends SherlockActivity implements IDataChanged {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		boolean previousResult = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			previousResult = true;
+			handled = true;
 			break;
 		default:
-			previousResult = super.onMenuItemSelected(featureId, item);
+			handled = super.onMenuItemSelected(featureId, item);
 			break;
 		}
-		return previousResult;
+		return handled;
 	}
 
 	/**

@@ -159,7 +159,7 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		// Home and the filter item report handled; only other items go to the superclass.
-		boolean previousResult = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -168,10 +168,10 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 			showFilterMatchByTeam();
 			break;
 		default:
-			previousResult = super.onMenuItemSelected(featureId, item);
+			handled = super.onMenuItemSelected(featureId, item);
 			break;
 		}
-		return previousResult;
+		return handled;
 	}
 
 	/**
@@ -241,8 +241,8 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 							filterMatchByTeam(selectedTeamIds);
 					}
 				});
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	protected void filterMatchByTeam(Set<Integer> selectedTeamIds) {

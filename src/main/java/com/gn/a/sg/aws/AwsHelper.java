@@ -219,20 +219,20 @@ public class AwsHelper {
                             if (col.equals("tb") || col.equals("i_n")) {
                                 continue;
                             }
-                            Class<?> colType2 = colType.get(col);
-                            if (colType2 == null) {
+                            Class<?> valueType = colType.get(col);
+                            if (valueType == null) {
                                 throw new AwsSelectDataException("missing constant column_type for column " + col + " of table " + tableName+". record: "+record);
                             }
-                            if (Integer.class.equals(colType2)) {
+                            if (Integer.class.equals(valueType)) {
                                 map.put(col, Integer.parseInt(record.get(col)));
-                            } else if (Long.class.equals(colType2)) {
+                            } else if (Long.class.equals(valueType)) {
                                 map.put(col, Long.parseLong(record.get(col)));
-                            } else if (Double.class.equals(colType2)) {
+                            } else if (Double.class.equals(valueType)) {
                                 map.put(col, Double.parseDouble(record.get(col)));
-                            } else if (String.class.equals(colType2)) {
+                            } else if (String.class.equals(valueType)) {
                                 map.put(col, record.get(col));
                             } else {
-                                throw new AwsSelectDataException(String.format("unknown type [%s] of column [%s]", colType2.getName(), col));
+                                throw new AwsSelectDataException(String.format("unknown type [%s] of column [%s]", valueType.getName(), col));
                             }
                         }
                     }
@@ -419,20 +419,20 @@ public class AwsHelper {
             list.add(map);
             for(Attribute attribute : itemAttributes) {
                 if (!attribute.getName().equals("tb")) {
-                    Class<?> colType2 = colType.get(attribute.getName());
-                    if(colType2 == null) {
+                    Class<?> valueType = colType.get(attribute.getName());
+                    if(valueType == null) {
                         throw new AwsSelectDataException("missing constant column_type for column "+attribute.getName());
                     }
-                    if(Integer.class.equals(colType2)) {
+                    if(Integer.class.equals(valueType)) {
                         map.put(attribute.getName(), Integer.parseInt(attribute.getValue()));
-                    } else if(Long.class.equals(colType2)) {
+                    } else if(Long.class.equals(valueType)) {
                         map.put(attribute.getName(), Long.parseLong(attribute.getValue()));
-                    } else if(Double.class.equals(colType2)) {
+                    } else if(Double.class.equals(valueType)) {
                         map.put(attribute.getName(), Double.parseDouble(attribute.getValue()));
-                    } else if(String.class.equals(colType2)) {
+                    } else if(String.class.equals(valueType)) {
                         map.put(attribute.getName(), attribute.getValue());
                     } else {
-                        throw new AwsSelectDataException(String.format("unknown type [%s] of column [%s]", colType2.getName(), attribute.getName()));
+                        throw new AwsSelectDataException(String.format("unknown type [%s] of column [%s]", valueType.getName(), attribute.getName()));
                     }
                 }
             }

@@ -33,10 +33,10 @@ public class TabListener implements ActionBar.TabListener {
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		if(Const4Test.IS_LOG_D_EN) { Log.d("METHOD", "TabListener " + mFragment.getClass().getSimpleName() + " onTabSelected");	}
 		// A separate transaction is begun and committed here. The ft passed in is not used.
-		FragmentTransaction fragmentTransaction1 = mActivity
+		FragmentTransaction fragmentTransaction = mActivity
 				.getSupportFragmentManager().beginTransaction();
-		fragmentTransaction1.replace(android.R.id.content, mFragment, mTag);
-		fragmentTransaction1.commit();
+		fragmentTransaction.replace(android.R.id.content, mFragment, mTag);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import java.util.List;
  * the UI thread.
  */
 public class LoadingEvent extends AsyncTask<Void, Void, Void> {
-	private SgDbHelper m_MyDb = null;
+	private SgDbHelper dbHelper = null;
 	
 	private Activity activity = null;
 	private ListView lvEvent = null;
@@ -23,25 +23,25 @@ public class LoadingEvent extends AsyncTask<Void, Void, Void> {
 	 * A one-slot array the caller shares, so the adapter made in onPostExecute can be reached
 	 * through slot 0.
 	 */
-	private EventAdapter scoreAdapter[] = null;
+	private EventAdapter eventAdapter[] = null;
 	private TextView matchScore = null;
 
 	private List<EventBo> events = null;
 	private int matchId = -1;
 	
-	public LoadingEvent(Activity activity, List<EventBo> events, int matchId, ListView lvEvent, SgDbHelper m_MyDb, EventAdapter[] scoreAdapter, TextView matchScore) {
+	public LoadingEvent(Activity activity, List<EventBo> events, int matchId, ListView lvEvent, SgDbHelper dbHelper, EventAdapter[] eventAdapter, TextView matchScore) {
 		this.activity = activity;
 		this.events = events;
 		this.matchId = matchId;
 		this.lvEvent = lvEvent;
-		this.m_MyDb = m_MyDb;
-		this.scoreAdapter = scoreAdapter;
+		this.dbHelper = dbHelper;
+		this.eventAdapter = eventAdapter;
 		this.matchScore = matchScore;
 	}
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-		List<EventBo> temp = m_MyDb.selectEventOfMatch(matchId);
+		List<EventBo> temp = dbHelper.selectEventOfMatch(matchId);
 		// Substitutions (type 8) are never added, so they are neither shown nor scored. The shared
 		// list is filled from the background thread.
 		for (EventBo pTemp : temp) {
@@ -56,20 +56,19 @@ public class LoadingEvent extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		LoadingEventHelper m_LEH = new LoadingEventHelper();
-		String strScore = m_LEH.calculateScore4Event(events);
+		LoadingEventHelper loadingEventHelper = new LoadingEventHelper();
+		String strScore = loadingEventHelper.calculateScore4Event(events);
 		
 		synchronized (matchScore) { // sync updating live score
 			matchScore.setText(strScore);
 		}
 		
-		EventAdapter ms = new EventAdapter(activity, events);
-		EventAdapter scoreAdapter[] = this.scoreAdapter;
-		scoreAdapter[0] = ms;
+		EventAdapter adapter = new EventAdapter(activity, events);
+		eventAdapter[0] = adapter;
 		TextView view = new TextView(activity);
 		// A 1-pixel header above the first row.
 		view.setHeight(1); // to hide dividing line
 		lvEvent.addHeaderView(view);
-		lvEvent.setAdapter(ms);
+		lvEvent.setAdapter(adapter);
 	}
 }

@@ -74,32 +74,32 @@ public class MatchInfoActivity extends SherlockActivity {
 		// Both extras must be present; fillData does not handle a missing league or match.
 		Bundle extras = this.getIntent().getExtras();
         final League league = (League) extras.get(MatchInfoActivity.IK_LEAGUE);
-        final TheMatch themMatch = (TheMatch) extras.get(MatchInfoActivity.IK_MATCH);
+        final TheMatch theMatch = (TheMatch) extras.get(MatchInfoActivity.IK_MATCH);
         
         /* show match field */
         boolean isOnline = this.isOnline();
         
         // getAttrs is a bit set, and each flag is tested on its own.
-        boolean isNotStart = (themMatch.getAttrs() & SgAttr.M_HAVE_NOT_STARTED) != 0;
-        boolean isHaveNotTime = (themMatch.getAttrs() & SgAttr.M_HAVE_NOT_TIME) != 0;
-        boolean isFullTime = (themMatch.getAttrs() & SgAttr.M_FULL_TIME) != 0;
-        boolean isAwarded = (themMatch.getAttrs() & SgAttr.M_AWARDED) != 0;
+        boolean isNotStart = (theMatch.getAttrs() & SgAttr.M_HAVE_NOT_STARTED) != 0;
+        boolean isHaveNotTime = (theMatch.getAttrs() & SgAttr.M_HAVE_NOT_TIME) != 0;
+        boolean isFullTime = (theMatch.getAttrs() & SgAttr.M_FULL_TIME) != 0;
+        boolean isAwarded = (theMatch.getAttrs() & SgAttr.M_AWARDED) != 0;
         boolean haveEvent = isFullTime;
 		// A match that is not at full time has events only when online, timed, started, and past
 		// kick-off.
 		if (!haveEvent && isOnline && !isHaveNotTime && !isNotStart) {
 			// getKickOff is in seconds, so the current time is converted to seconds.
-			if (System.currentTimeMillis()/1000 - themMatch.getKickOff() > 0)
+			if (System.currentTimeMillis()/1000 - theMatch.getKickOff() > 0)
 				haveEvent = true;
 		}
-		boolean isPostpone = (themMatch.getAttrs() & SgAttr.M_POSTPONED) != 0;
-        boolean isSuspend = (themMatch.getAttrs() & SgAttr.M_SUSPEND) != 0;
+		boolean isPostpone = (theMatch.getAttrs() & SgAttr.M_POSTPONED) != 0;
+        boolean isSuspend = (theMatch.getAttrs() & SgAttr.M_SUSPEND) != 0;
 
         ((TextView )this.findViewById(R.id.tvMiLeagueName)).setText(league.getShortName());
         
         int maxTeamNameLg = MyUtil.takeMaxTeamNameLength(this);
-		((TextView )this.findViewById(R.id.tvMiHomeName)).setText(MyUtil.trimDisplayString(themMatch.getTeamByTeamId().getShortName(), maxTeamNameLg));
-		((TextView )this.findViewById(R.id.tvMiAwayName)).setText(MyUtil.trimDisplayString(themMatch.getTeamByTeamId1().getShortName(), maxTeamNameLg));
+		((TextView )this.findViewById(R.id.tvMiHomeName)).setText(MyUtil.trimDisplayString(theMatch.getTeamByTeamId().getShortName(), maxTeamNameLg));
+		((TextView )this.findViewById(R.id.tvMiAwayName)).setText(MyUtil.trimDisplayString(theMatch.getTeamByTeamId1().getShortName(), maxTeamNameLg));
 		
 		TextView tvMiKickOffTime = (TextView) findViewById(R.id.tvMiKickOffTime);
 		TextView tvMiKickOffDay = (TextView) findViewById(R.id.tvMiKickOffDay);
@@ -110,14 +110,14 @@ public class MatchInfoActivity extends SherlockActivity {
 		DateFormat df = android.text.format.DateFormat.getDateFormat(this.getApplicationContext());
 		DateFormat dfTime = new SimpleDateFormat("HH:mm");
 		// Kick-off seconds are turned into milliseconds; an offset of 0 leaves the time unchanged.
-		Date dKickOff = new Date(themMatch.getKickOff() * 1000 + offsetTimeInMili);
+		Date dKickOff = new Date(theMatch.getKickOff() * 1000 + offsetTimeInMili);
 		String strKickOff = df.format(dKickOff);
 		
 		// without events (or postponed/suspended) show the kick-off time, otherwise the score
 		if (!isAwarded && (!haveEvent || isPostpone || isSuspend)) {
-			if ((themMatch.getAttrs() & SgAttr.M_POSTPONED) != 0)
+			if ((theMatch.getAttrs() & SgAttr.M_POSTPONED) != 0)
 		    	tvMiKickOffTime.setText(R.string.m_postpone);
-		    else if ((themMatch.getAttrs() & SgAttr.M_SUSPEND) != 0)
+		    else if ((theMatch.getAttrs() & SgAttr.M_SUSPEND) != 0)
 		    	tvMiKickOffTime.setText(R.string.m_suspend);
 		    else { // for M_HAVE_NOT_TIME & M_HAVE_NOT_STARTED
 		    	tvMiKickOffTime.setText(dfTime.format(dKickOff));
@@ -126,13 +126,13 @@ public class MatchInfoActivity extends SherlockActivity {
 		} else {
 			// Colour is given as ARGB with full alpha.
 			tvMiKickOffTime.setTextColor(0xffff9200);
-			tvMiKickOffTime.setText(themMatch.getHomeGoal() + "-" + themMatch.getAwayGoal());
+			tvMiKickOffTime.setText(theMatch.getHomeGoal() + "-" + theMatch.getAwayGoal());
 			tvMiKickOffDay.setText(strKickOff + " " + dfTime.format(dKickOff));
 		}
 		
 		// get event
 		if (haveEvent && !isPostpone && !isSuspend && !isAwarded) {
-			loadingEvent = new LoadingEvent(this, events, themMatch.getId(), this.lv, 
+			loadingEvent = new LoadingEvent(this, events, theMatch.getId(), this.lv, 
 					dbHelper, eventAdapter, tvScore).execute();
 		}
     
@@ -142,20 +142,20 @@ public class MatchInfoActivity extends SherlockActivity {
         
         // Logos are looked up by drawable name at runtime. A result of 0 means no such drawable,
         // so the default logo is used.
-        int resId = getResources().getIdentifier(themMatch.getTeamByTeamId().getLogo(), "drawable", getPackageName());
+        int resId = getResources().getIdentifier(theMatch.getTeamByTeamId().getLogo(), "drawable", getPackageName());
         if (resId != 0)
         	ivMiHomeLogo.setImageResource(resId);                   
         else
         	ivMiHomeLogo.setImageResource(R.drawable.t_logo_75_default);
         
-        int resId1 = getResources().getIdentifier(themMatch.getTeamByTeamId1().getLogo(), "drawable", getPackageName());
+        int resId1 = getResources().getIdentifier(theMatch.getTeamByTeamId1().getLogo(), "drawable", getPackageName());
         if (resId1 != 0)
         	ivMiAwayLogo.setImageResource(resId1);
         else
         	ivMiAwayLogo.setImageResource(R.drawable.t_logo_75_default);
        
-        MatchHelper m_MH = new MatchHelper();
-        tvIsLive.setText(m_MH.matchStatus(themMatch.getAttrs(), this.getResources()));
+        MatchHelper matchHelper = new MatchHelper();
+        tvIsLive.setText(matchHelper.matchStatus(theMatch.getAttrs(), this.getResources()));
 	}
 	
 	/** is online */
@@ -170,17 +170,17 @@ public class MatchInfoActivity extends SherlockActivity {
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		int iId = item.getItemId();
-		boolean b = false;
+		boolean handled = false;
 		switch (iId) {
 		case android.R.id.home: {
 			this.finish();
-			b = true; /** consumed */
+			handled = true; /** consumed */
 			break;
 		}
 		default:
-			b = super.onMenuItemSelected(featureId, item);
+			handled = super.onMenuItemSelected(featureId, item);
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override
