@@ -239,14 +239,14 @@ public class SgDbHelper extends SQLiteOpenHelper {
 
             private League cursorToLeague(Cursor cursor) {
                 League r = new League();
-                r.setId(cursor.getInt(0));
-                r.setName(cursor.getString(1));
-                r.setShortName(cursor.getString(2));
-                r.setLongName(cursor.getString(3));
-                r.setNote(cursor.getString(4));
+                r.setId(cursor.getInt(DbQuery.QueryAllLeague.L__ID));
+                r.setName(cursor.getString(DbQuery.QueryAllLeague.L_NAME));
+                r.setShortName(cursor.getString(DbQuery.QueryAllLeague.L_SHORT_NAME));
+                r.setLongName(cursor.getString(DbQuery.QueryAllLeague.L_LONG_NAME));
+                r.setNote(cursor.getString(DbQuery.QueryAllLeague.L_NOTE));
                 Region region = new Region();
-                // Column 5 is skipped. Only the flag from column 6 is put into the Region.
-                region.setFlag(cursor.getString(6));
+                // L_POINT_OF_WIN_MATCH is skipped. Only the flag is put into the Region.
+                region.setFlag(cursor.getString(DbQuery.QueryAllLeague.R_FLAG));
                 r.setRegion(region);
                 return r;
             }
@@ -271,19 +271,18 @@ public class SgDbHelper extends SQLiteOpenHelper {
 
             private TableResult cursorToTableResult(Cursor cursor) {
                 TableResult r = new TableResult();
-                // Columns are read out of their order. Rank is column 2, team short name is column
-                // 0, lose is column 5 and draw is column 6.
-                r.setRank(cursor.getInt(2));
+                // Columns are read out of their order: lose comes before draw in the query.
+                r.setRank(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_RANK));
                 r.setTeam(new Team());
-                r.getTeam().setShortName(cursor.getString(0));
-                r.setMatchPlayed(cursor.getInt(3));
-                r.setWin(cursor.getInt(4));
-                r.setDraw(cursor.getInt(6));
-                r.setLose(cursor.getInt(5));
-                r.setGoalFor(cursor.getInt(7));
-                r.setGoalAgainst(cursor.getInt(8));
-                r.setGoalDifference(cursor.getInt(9));
-                r.setPoint(cursor.getInt(10));
+                r.getTeam().setShortName(cursor.getString(DbQuery.QueryTableResultOfLeague.T_SHORT_NAME));
+                r.setMatchPlayed(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_MATCH_PLAYED));
+                r.setWin(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_WIN));
+                r.setDraw(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_DRAW));
+                r.setLose(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_LOSE));
+                r.setGoalFor(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_GOAL_FOR));
+                r.setGoalAgainst(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_GOAL_AGAINST));
+                r.setGoalDifference(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_GOAL_DIFFERENCE));
+                r.setPoint(cursor.getInt(DbQuery.QueryTableResultOfLeague.TR_POINT));
                 return r;
             }
         });
@@ -310,47 +309,47 @@ public class SgDbHelper extends SQLiteOpenHelper {
 
             private TheMatch cursorToMatch(Cursor cursor) {
                 TheMatch r = new TheMatch();
-                r.setId(cursor.getInt(0));
+                r.setId(cursor.getInt(DbQuery.QueryAllMatchOfLeague.M__ID));
                 // home team
-                Integer homeTeamId = cursor.getInt(1);
+                Integer homeTeamId = cursor.getInt(DbQuery.QueryAllMatchOfLeague.M_TEAM__ID);
                 // The name and logo are read only the first time a team id appears. Later rows for
                 // that id reuse the cached values.
                 Team homeTeam = teams.get(homeTeamId);
                 if (homeTeam == null) {
                     homeTeam = new Team();
                     homeTeam.setId(homeTeamId);
-                    homeTeam.setShortName(cursor.getString(2));
-                    homeTeam.setLogo(cursor.getString(3));
+                    homeTeam.setShortName(cursor.getString(DbQuery.QueryAllMatchOfLeague.T_HOME_SHORT_NAME));
+                    homeTeam.setLogo(cursor.getString(DbQuery.QueryAllMatchOfLeague.T_HOME_LOGO));
                     teams.put(homeTeamId, homeTeam);
                 }
                 // away team
-                Integer awayTeamId = cursor.getInt(4);
+                Integer awayTeamId = cursor.getInt(DbQuery.QueryAllMatchOfLeague.M_TEAM__ID1);
                 Team awayTeam = teams.get(awayTeamId);
                 if (awayTeam == null) {
                     awayTeam = new Team();
                     awayTeam.setId(awayTeamId);
-                    awayTeam.setShortName(cursor.getString(5));
-                    awayTeam.setLogo(cursor.getString(6));
+                    awayTeam.setShortName(cursor.getString(DbQuery.QueryAllMatchOfLeague.T_AWAY_SHORT_NAME));
+                    awayTeam.setLogo(cursor.getString(DbQuery.QueryAllMatchOfLeague.T_AWAY_LOGO));
                     teams.put(awayTeamId, awayTeam);
                 }
 
                 r.setTeamByTeamId(homeTeam);
                 r.setTeamByTeamId1(awayTeam);
-                r.setKickOff(cursor.getLong(7));
-                // The three odds are treated as one group: a non-null column 8 means columns 9 and
-                // 10 are read too. Otherwise the odds stay unset.
-                if (!cursor.isNull(8)) {
-                    r.setOddsHomeWin(cursor.getDouble(8));
-                    r.setOddsDraw(cursor.getDouble(9));
-                    r.setOddsAwayWin(cursor.getDouble(10));
+                r.setKickOff(cursor.getLong(DbQuery.QueryAllMatchOfLeague.M_KICK_OFF));
+                // The three odds are treated as one group: a non-null home win odds means the draw
+                // and away win odds are read too. Otherwise the odds stay unset.
+                if (!cursor.isNull(DbQuery.QueryAllMatchOfLeague.M_ODDS_HOME_WIN)) {
+                    r.setOddsHomeWin(cursor.getDouble(DbQuery.QueryAllMatchOfLeague.M_ODDS_HOME_WIN));
+                    r.setOddsDraw(cursor.getDouble(DbQuery.QueryAllMatchOfLeague.M_ODDS_DRAW));
+                    r.setOddsAwayWin(cursor.getDouble(DbQuery.QueryAllMatchOfLeague.M_ODDS_AWAY_WIN));
                 }
 
-                // Column 11 null means no score yet. Then neither goal is set.
-                if (!cursor.isNull(11)) {
-                    r.setHomeGoal(cursor.getInt(11));
-                    r.setAwayGoal(cursor.getInt(12));
+                // A null home goal means no score yet. Then neither goal is set.
+                if (!cursor.isNull(DbQuery.QueryAllMatchOfLeague.M_HOME_GOAL)) {
+                    r.setHomeGoal(cursor.getInt(DbQuery.QueryAllMatchOfLeague.M_HOME_GOAL));
+                    r.setAwayGoal(cursor.getInt(DbQuery.QueryAllMatchOfLeague.M_AWAY_GOAL));
                 }
-                r.setAttrs(cursor.getInt(13));
+                r.setAttrs(cursor.getInt(DbQuery.QueryAllMatchOfLeague.M_ATTRS));
                 return r;
             }
         });
@@ -375,12 +374,12 @@ public class SgDbHelper extends SQLiteOpenHelper {
             private TopScore cursorToTopScore(Cursor cursor) {
                 TopScore r = new TopScore();
                 r.setTeam(new Team());
-                r.getTeam().setShortName(cursor.getString(0));
+                r.getTeam().setShortName(cursor.getString(DbQuery.QueryTopScoreOfLeague.T_SHORT_NAME));
                 r.setPlayer(new Player());
-                r.getPlayer().setShortName(cursor.getString(1));
-                r.setGoal(cursor.getInt(2));
-                r.setPen(cursor.getInt(3));
-                r.setGoalFirst(cursor.getInt(4));
+                r.getPlayer().setShortName(cursor.getString(DbQuery.QueryTopScoreOfLeague.P_SHORT_NAME));
+                r.setGoal(cursor.getInt(DbQuery.QueryTopScoreOfLeague.TS_GOAL));
+                r.setPen(cursor.getInt(DbQuery.QueryTopScoreOfLeague.TS_PEN));
+                r.setGoalFirst(cursor.getInt(DbQuery.QueryTopScoreOfLeague.TS_GOAL_FIRST));
                 return r;
             }
         });
@@ -404,8 +403,8 @@ public class SgDbHelper extends SQLiteOpenHelper {
 
             private String[] cursorToTeam(Cursor cursor) {
                 String[] team = new String[2];
-                team[0] = cursor.getString(0);
-                team[1] = cursor.getString(1);
+                team[0] = cursor.getString(DbQuery.TeamsOfLeague.T__ID);
+                team[1] = cursor.getString(DbQuery.TeamsOfLeague.T_SHORT_NAME);
                 return team;
             }
         });
@@ -413,8 +412,8 @@ public class SgDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns {column 1, column 0} of the pref row, note the swapped order, or {0, 0} when no row
-     * exists.
+     * Returns {pref_value, pref_version} of the pref row, the reverse of the query order, or
+     * {0, 0} when no row exists.
      */
     public int[] getLastAwsId() {
         final int[] r = new int[2];
@@ -424,8 +423,8 @@ public class SgDbHelper extends SQLiteOpenHelper {
             @Override
             public void process(Cursor cursor) {
                 if (cursor.moveToFirst()) {
-                    r[0] = cursor.getInt(1);
-                    r[1] = cursor.getInt(0);
+                    r[0] = cursor.getInt(DbQuery.QueryLastClientAwsIdPref.A_PREF_VALUE);
+                    r[1] = cursor.getInt(DbQuery.QueryLastClientAwsIdPref.A_PREF_VERSION);
                 } else {
                     r[0] = 0;
                     r[1] = 0;
@@ -448,8 +447,8 @@ public class SgDbHelper extends SQLiteOpenHelper {
             @Override
             public void process(Cursor cursor) {
                 if (cursor.moveToFirst()) {
-                    r[0] = cursor.getInt(1);
-                    r[1] = cursor.getInt(0);
+                    r[0] = cursor.getInt(DbQuery.QueryLastClientAwsIdPref.A_PREF_VALUE);
+                    r[1] = cursor.getInt(DbQuery.QueryLastClientAwsIdPref.A_PREF_VERSION);
                 } else {
                     r[0] = 0;
                     r[1] = 0;
@@ -471,8 +470,8 @@ public class SgDbHelper extends SQLiteOpenHelper {
             @Override
             public void process(Cursor cursor) {
                 if (cursor.moveToFirst()) {
-                    r[0] = cursor.getInt(0);
-                    r[1] = cursor.getInt(1);
+                    r[0] = cursor.getInt(DbQuery.QueryMatchScore.M_HOME_GOAL);
+                    r[1] = cursor.getInt(DbQuery.QueryMatchScore.M_AWAY_GOAL);
                 } else {
                     r[0] = -1;
                     r[1] = -1;
@@ -556,20 +555,20 @@ public class SgDbHelper extends SQLiteOpenHelper {
 
             private EventBo cursorToEventBo(Cursor cursor) {
                 EventBo r = new EventBo();
-                r.setId(cursor.getInt(0));
-                int addingMinute = cursor.getInt(2);
+                r.setId(cursor.getInt(DbQuery.EventOfMatch.E__ID));
+                int addingMinute = cursor.getInt(DbQuery.EventOfMatch.E_ADDING_MINUTE);
                 // An added minute of 0 is left at the EventBo default instead of being set.
                 if (addingMinute != 0) {
-                    r.setAddingMinute(cursor.getInt(2));
+                    r.setAddingMinute(cursor.getInt(DbQuery.EventOfMatch.E_ADDING_MINUTE));
                 }
-                r.setEventType(cursor.getInt(3));
-                // Column 4 counts as the home team only when it equals 1. Any other value means
-                // the away team.
-                r.setForHomeTeam(cursor.getInt(4) == 1 ? true : false);
-                r.setMinute(cursor.getInt(1));
+                r.setEventType(cursor.getInt(DbQuery.EventOfMatch.E_EVENT_TYPE));
+                // is_for_home_team counts as the home team only when it equals 1. Any other value
+                // means the away team.
+                r.setForHomeTeam(cursor.getInt(DbQuery.EventOfMatch.E_IS_FOR_HOME_TEAM) == 1 ? true : false);
+                r.setMinute(cursor.getInt(DbQuery.EventOfMatch.E_MINUTE));
 
-                r.setPlayer1(cursor.getString(5));
-                r.setPlayer2(cursor.getString(6));
+                r.setPlayer1(cursor.getString(DbQuery.EventOfMatch.P1_SHORT_NAME));
+                r.setPlayer2(cursor.getString(DbQuery.EventOfMatch.P2_SHORT_NAME));
                 return r;
             }
         });
@@ -591,7 +590,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
             Log.d("SG", DbQuery.KickOff.queryString);
             Log.d("SG", "attrs: " + attr);
             if (cur.moveToFirst()) {
-                r = cur.getLong(0);
+                r = cur.getLong(DbQuery.KickOff.M_KICK_OFF);
             }
             Log.d("SG", "kickoff: " + r);
         } finally {
