@@ -117,10 +117,9 @@ public class LeagueActivity extends SherlockActivity implements IDataChanged {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				int leagueIndex = position;
 				// Clicks on the 1-pixel footer row arrive with position == leagues.size(), and
 				// this guard drops them.
-				if (leagueIndex <= leagues.size() - 1) {
+				if (position <= leagues.size() - 1) {
 					Intent intent = new Intent(LeagueActivity.this,
 							LeagueDetailActivity.class);
 					League league = leagues.get(position);

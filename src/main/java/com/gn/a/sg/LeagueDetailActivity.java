@@ -207,11 +207,9 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 		for (int i = 0; i < checkedItems.length; i++) {
 			Team t = teams.get(i);
 			items[i] = t.getShortName();
-			if (recentSelectedIds != null) {
-				if (recentSelectedIds != null
-						&& recentSelectedIds.contains(t.getId())) {
-					checkedItems[i] = true;
-				}
+			if (recentSelectedIds != null
+					&& recentSelectedIds.contains(t.getId())) {
+				checkedItems[i] = true;
 			}
 		}
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);

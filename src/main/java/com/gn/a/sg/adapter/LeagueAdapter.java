@@ -88,7 +88,7 @@ public class LeagueAdapter extends BaseAdapter {
             holder=(LeagueViewHolder)vi.getTag();
         }
         
-        League league = (League) data.get(position);
+        League league = data.get(position);
         String leagueName = league.getName();
         holder.tvLeagueName.setText( leagueName );        
         

@@ -15,7 +15,6 @@ import com.gn.a.sg.util.MyUtil;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,11 +62,9 @@ public class MatchAdapter extends BaseAdapter {
 		
 		// Odds show one or two fraction digits with the locale's separator: 2 gives "2.0", 1.5
 		// gives "1.5", 1.234 gives "1.23".
-		numberFormat = (NumberFormat)NumberFormat.getInstance(locale);
+		numberFormat = NumberFormat.getInstance(locale);
 		numberFormat.setMaximumFractionDigits(2);
 		numberFormat.setMinimumFractionDigits(1);
-		
-		SimpleDateFormat simpleDf = new SimpleDateFormat("HH:mm");
 	}
 
     public int getCount() {
@@ -82,8 +79,8 @@ public class MatchAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-    	TheMatch l = (TheMatch) getItem(position);
-        return l.getId();
+    	TheMatch m = (TheMatch) getItem(position);
+        return m.getId();
     }
 
     

@@ -500,7 +500,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
                 cur.close();
             }
         }
-        return icount > 0 ? true : false;
+        return icount > 0;
     }
 
     public long insert(String tableName, ContentValues values) {
@@ -564,7 +564,7 @@ public class SgDbHelper extends SQLiteOpenHelper {
                 r.setEventType(cursor.getInt(DbQuery.EventOfMatch.E_EVENT_TYPE));
                 // is_for_home_team counts as the home team only when it equals 1. Any other value
                 // means the away team.
-                r.setForHomeTeam(cursor.getInt(DbQuery.EventOfMatch.E_IS_FOR_HOME_TEAM) == 1 ? true : false);
+                r.setForHomeTeam(cursor.getInt(DbQuery.EventOfMatch.E_IS_FOR_HOME_TEAM) == 1);
                 r.setMinute(cursor.getInt(DbQuery.EventOfMatch.E_MINUTE));
 
                 r.setPlayer1(cursor.getString(DbQuery.EventOfMatch.P1_SHORT_NAME));

@@ -73,7 +73,7 @@ public class TableFragment extends Fragment {
 			int goalDiff = tr.getGoalFor() - tr.getGoalAgainst();
 			addCellToRow(row, buildGoalDiff(goalDiff), layoutParams);
 			// The points column reuses the highlight colour that the team name column uses.
-			addCellToRow(row, String.valueOf(String.valueOf(tr.getPoint())), layoutParams, -657931);
+			addCellToRow(row, String.valueOf(tr.getPoint()), layoutParams, -657931);
 			
 			TableLayout.LayoutParams lp = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			tl.addView(row, lp);

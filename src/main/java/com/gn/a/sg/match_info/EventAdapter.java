@@ -202,7 +202,7 @@ public class EventAdapter extends BaseAdapter {
 		//-- end: process minute and added-minute
 		
 		// remember to set the score at the last row 
-		Integer maxIndex = data.size() - 1;
+		int maxIndex = data.size() - 1;
 		// After the last position is bound, the header text gets lastScore. This is the same view
 		// that MatchInfoActivity holds as tvScore.
 		if (position == maxIndex) {

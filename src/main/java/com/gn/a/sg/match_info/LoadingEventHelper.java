@@ -9,10 +9,8 @@ public class LoadingEventHelper {
 
 	/** sets the running score on each goal event and returns the final score */
 	public String calculateScore4Event(List<EventBo> events) {
-		// offsetGoal is 0, so both counts start at 0.
-		int offsetGoal = 0;
-		int homeTeamGoal = 0 + offsetGoal;
-		int awayTeamGoal = 0 - offsetGoal;
+		int homeTeamGoal = 0;
+		int awayTeamGoal = 0;
 		String result = "0-0";
 		// The running score follows list order, so the list should already be in match time order.
 		for (EventBo pEvent : events) {
