@@ -53,7 +53,7 @@ public class TableFragment extends Fragment {
 			
 			addCellToRow(row, String.valueOf(tr.getRank()), layoutParams);
 			
-			addCellToRow(row, MyUtil.trimDisplayString(tr.getTeam().getShortName(), maxTeamNameLg), layoutParams, -657931);
+			addCellToRow(row, MyUtil.trimDisplayString(tr.getTeam().getShortName(), maxTeamNameLg), layoutParams, 0xFFF5F5F5);
 			
 			addCellToRow(row, String.valueOf(tr.getMatchPlayed()), layoutParams);
 			
@@ -73,7 +73,7 @@ public class TableFragment extends Fragment {
 			int goalDiff = tr.getGoalFor() - tr.getGoalAgainst();
 			addCellToRow(row, buildGoalDiff(goalDiff), layoutParams);
 			// The points column reuses the highlight colour that the team name column uses.
-			addCellToRow(row, String.valueOf(tr.getPoint()), layoutParams, -657931);
+			addCellToRow(row, String.valueOf(tr.getPoint()), layoutParams, 0xFFF5F5F5);
 			
 			TableLayout.LayoutParams lp = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			tl.addView(row, lp);
@@ -97,22 +97,22 @@ public class TableFragment extends Fragment {
 		layoutParams.setMargins(1, 1, 1, 1);
 		row.setLayoutParams(layoutParams);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_rank), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_rank), layoutParams, 0xFFF5F5F5);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_team_name), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_team_name), layoutParams, 0xFFF5F5F5);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_match_played), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_win), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_draw), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_loose), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_match_played), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_win), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_draw), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_loose), layoutParams, 0xFFF5F5F5);
 		
 		if(isLandscapse) {
-			addCellToRow(row, getResources().getString(R.string.tr_header_goal_for), layoutParams, -657931);
-			addCellToRow(row, getResources().getString(R.string.tr_header_goal_against), layoutParams, -657931);
+			addCellToRow(row, getResources().getString(R.string.tr_header_goal_for), layoutParams, 0xFFF5F5F5);
+			addCellToRow(row, getResources().getString(R.string.tr_header_goal_against), layoutParams, 0xFFF5F5F5);
 		}
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_goal_difference), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_point), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_goal_difference), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_point), layoutParams, 0xFFF5F5F5);
 		
 		TableLayout.LayoutParams lp = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tl.addView(row, lp);

@@ -53,13 +53,13 @@ public class TopScoreFragment extends Fragment{
 			layoutParams.setMargins(1, 1, 1, 1);
 			row.setLayoutParams(layoutParams);
 
-			addCellToRow(row, MyUtil.trimDisplayString(ts.getPlayer().getShortName(), maxPlayerNameLg), layoutParams, -657931);
+			addCellToRow(row, MyUtil.trimDisplayString(ts.getPlayer().getShortName(), maxPlayerNameLg), layoutParams, 0xFFF5F5F5);
 
 			// The team and penalty columns use the default colour. The player and goal columns are
 			// highlighted.
 			addCellToRow(row, MyUtil.trimDisplayString(ts.getTeam().getShortName(), maxTeamNameLg), layoutParams);
 
-			addCellToRow(row, String.valueOf(ts.getGoal()), layoutParams, -657931);
+			addCellToRow(row, String.valueOf(ts.getGoal()), layoutParams, 0xFFF5F5F5);
 			
 			addCellToRow(row, String.valueOf(ts.getPen()), layoutParams);
 
@@ -75,13 +75,13 @@ public class TopScoreFragment extends Fragment{
 		layoutParams.setMargins(1, 1, 1, 1);
 		row.setLayoutParams(layoutParams);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_player), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_player), layoutParams, 0xFFF5F5F5);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_team_name), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_team_name), layoutParams, 0xFFF5F5F5);
 		
-		addCellToRow(row, getResources().getString(R.string.tr_header_goal), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_penalty), layoutParams, -657931);
-		addCellToRow(row, getResources().getString(R.string.tr_header_first_goal), layoutParams, -657931);
+		addCellToRow(row, getResources().getString(R.string.tr_header_goal), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_penalty), layoutParams, 0xFFF5F5F5);
+		addCellToRow(row, getResources().getString(R.string.tr_header_first_goal), layoutParams, 0xFFF5F5F5);
 		
 		TableLayout.LayoutParams lp = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tl.addView(row, lp);
