@@ -299,7 +299,7 @@ public class LeagueDetailActivity extends SherlockFragmentActivity implements
 	}
 
 	@Override
-	public List<TableResult> takeTableResutlOfLeague() {
+	public List<TableResult> takeTableResultOfLeague() {
 		if (tableResults == null) {
 			tableResults = dbHelper
 					.getTableResult(String.valueOf(league.getId()));

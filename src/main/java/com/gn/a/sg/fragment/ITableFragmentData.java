@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface ITableFragmentData extends ILeagueFragmentData {
 	
-	public List<TableResult> takeTableResutlOfLeague();
+	public List<TableResult> takeTableResultOfLeague();
 
 }

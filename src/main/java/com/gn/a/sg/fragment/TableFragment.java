@@ -44,7 +44,7 @@ public class TableFragment extends Fragment {
 		
 		
 		ITableFragmentData src = (ITableFragmentData) getActivity();
-		List<TableResult> tableResults = src.takeTableResutlOfLeague();
+		List<TableResult> tableResults = src.takeTableResultOfLeague();
 		for(TableResult tr : tableResults) {
 			
 			TableRow row = new TableRow(getActivity());
